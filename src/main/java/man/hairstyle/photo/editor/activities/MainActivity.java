@@ -489,7 +489,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                 if (checkAndRequestPermissions(type_storage)) {
                     MyConstant.showProgressDialog(MainActivity.this);
                     MyConstant.showIntertitialAds(MainActivity.this);
-                    startActivity(new Intent(MainActivity.this, SavedActivity.class));
+                    startActivity(new Intent(MainActivity.this, ImageViewActivity.class));
                 }
             }
         });
@@ -772,7 +772,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                         startActivity(new Intent(this, FeedsActivity.class));
                     } else {
                         MyConstant.showProgressDialog(this);
-                        startActivity(new Intent(this, SavedActivity.class));
+                        startActivity(new Intent(this, ImageViewActivity.class));
                     }
                 }
 

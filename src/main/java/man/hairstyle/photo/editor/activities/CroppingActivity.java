@@ -1,0 +1,7 @@
+package man.hairstyle.photo.editor.activities;
+
+import android.support.v7.app.AppCompatActivity;
+
+// SKELETON: to be completed (issue 7).
+public class CroppingActivity extends AppCompatActivity {
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Google Mobile Ads' MobileAds: initialisation does nothing, and the app has one
+ * rewarded video ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+
+    private static RewardedVideoAd rewardedVideoAd;
+
+    public static void initialize(Context context, String appId) {
+    }
+
+    public static synchronized RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        if (rewardedVideoAd == null) {
+            rewardedVideoAd = new RewardedVideoAd();
+        }
+        return rewardedVideoAd;
+    }
+}
