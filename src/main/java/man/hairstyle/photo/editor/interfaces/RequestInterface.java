@@ -60,5 +60,5 @@ public interface RequestInterface {
 
     @FormUrlEncoded
     @POST
-    Call<FrameListPojo> frameList(@Url String url, @Field("app_key") String appKey);
+    Call<FrameListPojo> frameList(@Url String url, @Field("app_id") String appId);
 }
