@@ -2,11 +2,16 @@ package man.hairstyle.photo.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -121,13 +126,19 @@ public class FeedsTest {
     }
 
     @Test
-    public void onlyTheSignedInUsersPostsOfferSharing() throws Exception {
+    public void onlyTheSignedInUsersPostsOfferSharingTheirPicture() throws Exception {
         usp.setUserId(RuntimeEnvironment.getApplication(), "1");
         usp.setIsLogin(RuntimeEnvironment.getApplication(), true);
         RecyclerView rv = openFeeds();
         for (int i = 0; i < 6; i++) {
             assertEquals(i % 5 == 0 ? View.VISIBLE : View.GONE, row(rv, i).findViewById(R.id.shareFeed).getVisibility());
         }
+        final ImageView picture = row(rv, 0).findViewById(R.id.feedImage);
+        AppHost.idleUntil(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight() > 100);
+        row(rv, 0).findViewById(R.id.shareFeed).performClick();
+        Intent send = shadowOf((Activity) rv.getContext()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://media/"));
     }
 
     @Test
