@@ -1,6 +1,8 @@
 package man.hairstyle.photo.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +50,9 @@ public class SavedPhotosTest {
         MainActivity home = AppHost.launch().get();
         home.findViewById(R.id.btnSavedPhoto).performClick();
         final Dialog progress = ShadowDialog.getShownDialogs().get(0);
+        // the interstitial ad placeholder is up over the progress dialog
+        assertNotSame(progress, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ImageViewActivity saved = Robolectric.buildActivity(ImageViewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         AppHost.idleUntil(() -> !progress.isShowing());
         return saved;
