@@ -2,7 +2,6 @@ package man.hairstyle.photo.editor.stickerview;
 
 import android.view.MotionEvent;
 
-// SKELETON: to be completed (issue 7).
 public abstract class AbstractFlipEvent implements StickerIconEvent {
     @Override
     public void onActionDown(StickerView stickerView, MotionEvent event) {
@@ -14,6 +13,7 @@ public abstract class AbstractFlipEvent implements StickerIconEvent {
 
     @Override
     public void onActionUp(StickerView stickerView, MotionEvent event) {
+        stickerView.flipCurrentSticker(getFlipDirection());
     }
 
     protected abstract int getFlipDirection();
