@@ -735,7 +735,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 cursor.close();
-            } else if (requestCode == REQUEST_CAMERA) {
+            } else if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
 
                 if (picUri != null) {
                     Uri geturi = picUri;

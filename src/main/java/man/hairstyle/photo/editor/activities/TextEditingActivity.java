@@ -93,7 +93,7 @@ public class TextEditingActivity extends AppCompatActivity {
                 if (tvSample.getTypeface() != null) {
                     if (tvSample.getTypeface().getStyle() == Typeface.ITALIC) {
                         if (tvSample.getTypeface().getStyle() != Typeface.BOLD && tvSample.getTypeface().getStyle() != Typeface.BOLD_ITALIC) {
-                            tvSample.setTypeface(tvSample.getTypeface(), Typeface.NORMAL);
+                            tvSample.setTypeface(Typeface.create(tvSample.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                             MyConstant.EDITED_TEXT_TYPEFACE = Typeface.NORMAL;
                         } else {
                             tvSample.setTypeface(tvSample.getTypeface(), Typeface.BOLD);
@@ -120,7 +120,7 @@ public class TextEditingActivity extends AppCompatActivity {
                 if (tvSample.getTypeface() != null) {
                     if (tvSample.getTypeface().getStyle() == Typeface.BOLD) {
                         if (tvSample.getTypeface().getStyle() != Typeface.ITALIC && tvSample.getTypeface().getStyle() != Typeface.BOLD_ITALIC) {
-                            tvSample.setTypeface(tvSample.getTypeface(), Typeface.NORMAL);
+                            tvSample.setTypeface(Typeface.create(tvSample.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                             MyConstant.EDITED_TEXT_TYPEFACE = Typeface.NORMAL;
                         } else {
                             tvSample.setTypeface(tvSample.getTypeface(), Typeface.ITALIC);
