@@ -165,6 +165,9 @@ public class PhotoEditingTest {
         text = openText(controller.get());
         ((EditText) text.findViewById(R.id.etapply)).setText("Hello");
         ((SeekBar) text.findViewById(R.id.seekbar)).setProgress(50);
+        ((RecyclerView) text.findViewById(R.id.rvfontStyles)).getChildAt(1).performClick();
+        assertEquals(2, MyConstant.EDITED_TEXT_FONTFAMILY);
+        assertEquals(text.mTextStyle.get(1), TextEditingActivity.tvSample.getTypeface());
         text.findViewById(R.id.doneEditing).performClick();
         controller.pause().resume();
         assertEquals(1, stickers.stickers.size());
