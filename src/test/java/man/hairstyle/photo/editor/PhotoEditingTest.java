@@ -23,9 +23,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -130,10 +128,7 @@ public class PhotoEditingTest {
         assertEquals(x1, hair1.x, 0.01);
 
         editor.findViewById(R.id.btnMoreApps).performClick();
-        ActivityController<MoreApplications> moreController = Robolectric.buildActivity(MoreApplications.class, shadowOf(editor).getNextStartedActivity()).create();
-        View ad = ((ViewGroup) moreController.get().findViewById(R.id.linlayAdView)).getChildAt(0);
-        ad.setLayoutParams(new LinearLayout.LayoutParams(ad.getLayoutParams()));
-        MoreApplications more = moreController.start().resume().visible().get();
+        MoreApplications more = Robolectric.buildActivity(MoreApplications.class, shadowOf(editor).getNextStartedActivity()).setup().get();
         final RecyclerView apps = more.findViewById(R.id.rvMoreAppsFrames);
         AppHost.idleUntil(() -> apps.getChildCount() == 2);
         apps.getChildAt(1).performClick();
