@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -19,10 +20,13 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -163,6 +168,14 @@ public class PhotoEditingTest {
         ((RecyclerView) text.findViewById(R.id.rvfontStyles)).getChildAt(1).performClick();
         assertEquals(2, MyConstant.EDITED_TEXT_FONTFAMILY);
         assertEquals(text.mTextStyle.get(1), TextEditingActivity.tvSample.getTypeface());
+        text.findViewById(R.id.btnSetColor).performClick();
+        AlertDialog colours = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) colours.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0);
+        ((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(Color.RED, TextEditingActivity.tvSample.getCurrentTextColor());
+        colours.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.RED, MyConstant.EDITED_TEXT_COLOR);
         text.findViewById(R.id.doneEditing).performClick();
         controller.pause().resume();
         assertEquals(1, stickers.stickers.size());
@@ -171,10 +184,13 @@ public class PhotoEditingTest {
         int most = 0;
         for (int x = 0; x < sticker.getWidth(); x++) {
             for (int y = 0; y < sticker.getHeight(); y++) {
-                most = Math.max(most, Color.alpha(sticker.getPixel(x, y)));
+                if (Color.alpha(sticker.getPixel(x, y)) > Color.alpha(most)) {
+                    most = sticker.getPixel(x, y);
+                }
             }
         }
-        assertEquals(127, most);
+        assertEquals(127, Color.alpha(most));
+        assertTrue(Color.red(most) > 240 && Color.green(most) < 16);
     }
 
     @Test
