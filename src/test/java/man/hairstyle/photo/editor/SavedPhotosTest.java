@@ -8,24 +8,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.StrictMode;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import man.hairstyle.photo.editor.activities.ImageViewActivity;
 import man.hairstyle.photo.editor.activities.MainActivity;
@@ -34,6 +41,20 @@ import man.hairstyle.photo.editor.activities.MainActivity;
 public class SavedPhotosTest {
 
     private final File folder = new File(Environment.getExternalStorageDirectory(), "Man Hairstyle");
+
+    /**
+     * Robolectric's media store models apps on scoped storage, which may not set _data; this app
+     * targets 28, where the media store takes the path a row is inserted with.
+     */
+    @BeforeClass
+    public static void legacyMediaStore() {
+        System.setProperty("robolectric.installFakeMediaProvider", "false");
+    }
+
+    @AfterClass
+    public static void scopedMediaStore() {
+        System.clearProperty("robolectric.installFakeMediaProvider");
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -58,10 +79,23 @@ public class SavedPhotosTest {
         return saved;
     }
 
-    private static Uri sharedUri(ImageViewActivity saved) {
+    /**
+     * Taps a share control with the file-URI rule on, as Android has it for this target; the shared
+     * URI must be a media-store one whose row names the file.
+     */
+    private static void assertSharesFile(ImageViewActivity saved, int control, File file) {
+        StrictMode.enableDeathOnFileUriExposure();
+        try {
+            saved.findViewById(control).performClick();
+        } finally {
+            StrictMode.disableDeathOnFileUriExposure();
+        }
         Intent share = shadowOf(saved).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        return share.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Uri.parse(uri.toString().substring(0, uri.toString().lastIndexOf('/'))));
+        List<ShadowContentResolver.InsertStatement> rows = shadowOf(saved.getContentResolver()).getInsertStatements();
+        assertEquals(file.getPath(), rows.get((int) ContentUris.parseId(uri) - 1).getContentValues().getAsString(MediaStore.Images.Media.DATA));
     }
 
     @Test
@@ -77,11 +111,9 @@ public class SavedPhotosTest {
         assertEquals(3, pager.getAdapter().getCount());
         AppHost.idleUntil(() -> ((ImageView) pager.getChildAt(0)).getDrawable() != null);
 
-        saved.findViewById(R.id.appLinkbtnShare).performClick();
-        assertEquals(Uri.fromFile(new File(folder, "c.png")), sharedUri(saved));
+        assertSharesFile(saved, R.id.appLinkbtnShare, new File(folder, "c.png"));
         pager.setCurrentItem(2);
-        saved.findViewById(R.id.appLinkShare).performClick();
-        assertEquals(Uri.fromFile(new File(folder, "a.png")), sharedUri(saved));
+        assertSharesFile(saved, R.id.appLinkShare, new File(folder, "a.png"));
     }
 
     @Test
