@@ -3,6 +3,7 @@ package man.hairstyle.photo.editor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -36,6 +37,7 @@ public final class AppHost {
         coins.setAccessible(true);
         coins.setInt(null, 0);
         MainActivity.data = null;
+        MyConstant.EDITED_TEXT_TYPEFACE = Typeface.NORMAL;
     }
 
     public static void stop() {

@@ -74,7 +74,7 @@ public class MoreAppsTest {
         AppHost.launch();
         MoreApplications screen = Robolectric.buildActivity(MoreApplications.class).setup().get();
         final RecyclerView list = screen.findViewById(R.id.rvMoreAppsFrames);
-        AppHost.idleUntil(() -> list.getChildCount() == 2);
+        AppHost.idleUntil(() -> list.getChildCount() == 3);
         assertEquals("Beard Photo Editor", ((TextView) list.getChildAt(0).findViewById(R.id.appName)).getText().toString());
 
         list.getChildAt(1).findViewById(R.id.appbtnLinkShare).performClick();

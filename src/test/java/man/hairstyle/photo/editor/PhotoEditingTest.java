@@ -132,15 +132,15 @@ public class PhotoEditingTest {
         assertEquals(y2 + 50, hair2.y, 0.01);
         assertEquals(x1, hair1.x, 0.01);
 
-        editor.findViewById(R.id.btnMoreApps).performClick();
-        MoreApplications more = Robolectric.buildActivity(MoreApplications.class, shadowOf(editor).getNextStartedActivity()).setup().get();
-        final RecyclerView apps = more.findViewById(R.id.rvMoreAppsFrames);
-        AppHost.idleUntil(() -> apps.getChildCount() == 2);
-        apps.getChildAt(1).performClick();
-        controller.pause().resume();
+        chooseApp(controller, 1);
         AppHost.idleUntil(() -> strip.getAdapter().getItemCount() == 2);
         assertEquals("3", AppHost.backend.lastRequest(MyConstant.frame_list).get("app_id"));
         assertEquals("Mustache Photo Editor", ((TextView) editor.findViewById(R.id.txtAppName)).getText().toString());
+        // An app with no frames empties the strip; the photo and its stickers stay where they were.
+        Bitmap shown = MyConstant.viewToBitmap(stickers);
+        chooseApp(controller, 2);
+        AppHost.idleUntil(() -> strip.getAdapter().getItemCount() == 0);
+        assertTrue(MyConstant.viewToBitmap(stickers).sameAs(shown));
 
         editor.findViewById(R.id.btnSave).performClick();
         assertEquals(ImageViewActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
@@ -191,6 +191,27 @@ public class PhotoEditingTest {
         }
         assertEquals(127, Color.alpha(most));
         assertTrue(Color.red(most) > 240 && Color.green(most) < 16);
+
+        // Bold and italic tapped before the font give the same sticker as after it.
+        Bitmap[] made = new Bitmap[2];
+        for (int round = 0; round < 2; round++) {
+            text = openText(controller.get());
+            ((EditText) text.findViewById(R.id.etapply)).setText("Quiff");
+            View font = ((RecyclerView) text.findViewById(R.id.rvfontStyles)).getChildAt(5);
+            if (round == 0) {
+                font.performClick();
+            }
+            text.findViewById(R.id.textBold).performClick();
+            text.findViewById(R.id.textItalic).performClick();
+            if (round == 1) {
+                font.performClick();
+            }
+            assertEquals(Typeface.BOLD_ITALIC, TextEditingActivity.tvSample.getTypeface().getStyle());
+            text.findViewById(R.id.doneEditing).performClick();
+            controller.pause().resume();
+            made[round] = ((BitmapDrawable) stickers.current.drawable).getBitmap();
+        }
+        assertTrue(made[1].sameAs(made[0]));
     }
 
     @Test
@@ -297,6 +318,16 @@ public class PhotoEditingTest {
     private static TextEditingActivity openText(NewEditingActivityfinal editor) {
         editor.findViewById(R.id.btnAddText).performClick();
         return Robolectric.buildActivity(TextEditingActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+    }
+
+    /** Opens the other apps' list from the editor and picks the app at position i. */
+    private static void chooseApp(ActivityController<NewEditingActivityfinal> controller, final int i) throws Exception {
+        controller.get().findViewById(R.id.btnMoreApps).performClick();
+        MoreApplications more = Robolectric.buildActivity(MoreApplications.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        final RecyclerView apps = more.findViewById(R.id.rvMoreAppsFrames);
+        AppHost.idleUntil(() -> apps.getChildCount() == 3);
+        apps.getChildAt(i).performClick();
+        controller.pause().resume();
     }
 
     private static StickerView.Sticker addFrame(NewEditingActivityfinal editor, final int i) throws Exception {

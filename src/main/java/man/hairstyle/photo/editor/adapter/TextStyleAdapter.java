@@ -14,8 +14,8 @@ import man.hairstyle.photo.editor.activities.TextEditingActivity;
 import man.hairstyle.photo.editor.utils.MyConstant;
 
 /**
- * Row of font samples. A tap sets the preview's font and stores its file number (index 0 is
- * 1.ttf).
+ * Row of font samples. A tap sets the preview's font in the style already chosen and stores its
+ * file number (index 0 is 1.ttf).
  */
 public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.MyViewHolder> {
 
@@ -38,7 +38,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.MyVi
 
         @Override
         public void onClick(View view) {
-            TextEditingActivity.tvSample.setTypeface(fonts.get(getAdapterPosition()));
+            TextEditingActivity.tvSample.setTypeface(fonts.get(getAdapterPosition()), MyConstant.EDITED_TEXT_TYPEFACE);
             MyConstant.EDITED_TEXT_FONTFAMILY = getAdapterPosition() + 1;
         }
     }
