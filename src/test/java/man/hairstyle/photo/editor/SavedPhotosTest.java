@@ -93,7 +93,7 @@ public class SavedPhotosTest {
         Intent share = shadowOf(saved).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Uri.parse(uri.toString().substring(0, uri.toString().lastIndexOf('/'))));
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentUris.removeId(uri));
         List<ShadowContentResolver.InsertStatement> rows = shadowOf(saved.getContentResolver()).getInsertStatements();
         assertEquals(file.getPath(), rows.get((int) ContentUris.parseId(uri) - 1).getContentValues().getAsString(MediaStore.Images.Media.DATA));
     }
