@@ -48,6 +48,19 @@ public final class AppHost {
         shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
+    /** Points the app at paths that the backend answers with 404, as a failing server would; returns their prefix. */
+    public static String failing() {
+        MyConstant.BASE_URL = MyConstant.COIN_BASE_URL = backend.url() + "error/";
+        return "error/";
+    }
+
+    /** Waits for a request to the path, then runs the main looper half a second more for its reply. */
+    public static void idleAfterRequest(String path) throws Exception {
+        idleUntil(() -> backend.lastRequest(path) != null);
+        final long end = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
     public static ActivityController<MainActivity> launch() {
         return Robolectric.buildActivity(MainActivity.class).setup();
     }

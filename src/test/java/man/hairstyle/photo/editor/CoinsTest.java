@@ -102,6 +102,19 @@ public class CoinsTest {
     }
 
     @Test
+    public void coinServerErrorsLeaveTheBalanceAsItWas() throws Exception {
+        AppHost.launch();
+        String error = AppHost.failing();
+        MainActivity home = AppHost.launch().get();
+        usp.setUserCoins(home, 4);
+        usp.setRewardValueAfterAd(home, 3);
+        home.findViewById(R.id.btnGetCoins).performClick();
+        AppHost.idleAfterRequest(error + MyConstant.userCoin);
+        AppHost.idleAfterRequest(error + MyConstant.updateCoin);
+        assertEquals(7, usp.getUserCoins(home));
+    }
+
+    @Test
     public void outOfCoinsOffersTheAdThenSaysPleaseWaitThenSorry() throws Exception {
         MainActivity home = AppHost.launch().get();
         usp.setRewardValueAfterAd(home, 2);

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import man.hairstyle.photo.editor.activities.MainActivity;
 import man.hairstyle.photo.editor.activities.MoreApplications;
 import man.hairstyle.photo.editor.activities.NewEditingActivityfinal;
+import man.hairstyle.photo.editor.utils.MyConstant;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -89,5 +92,23 @@ public class MoreAppsTest {
         assertEquals(PACKAGES[1], NewEditingActivityfinal.applicationPackageName);
         assertEquals("Mustache Photo Editor", NewEditingActivityfinal.applicationName);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void serverErrorsLeaveTheSlotsAndListsEmptyAndCloseTheirProgress() throws Exception {
+        String error = AppHost.failing();
+        MainActivity home = AppHost.launch().get();
+        home.findViewById(R.id.btnMoreAppsHome).performClick();
+        final View homeDialog = ShadowDialog.getLatestDialog().findViewById(R.id.progressImg1);
+        MyConstant.showDialog(home);
+        final View sharedDialog = ShadowDialog.getLatestDialog().findViewById(R.id.progressImg1);
+        AppHost.idleUntil(() -> homeDialog.getVisibility() == View.GONE && sharedDialog.getVisibility() == View.GONE);
+        AppHost.idleAfterRequest(error + MyConstant.moreApps);
+        assertEquals("", ((TextView) home.findViewById(R.id.txt1)).getText().toString());
+
+        MoreApplications screen = Robolectric.buildActivity(MoreApplications.class).setup().get();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        AppHost.idleUntil(() -> !progress.isShowing());
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rvMoreAppsFrames)).getChildCount());
     }
 }

@@ -117,9 +117,12 @@ public class SavedPhotosTest {
     }
 
     @Test
-    public void emptyFolderGivesAnEmptyPager() throws Exception {
+    public void emptyFolderGivesAnEmptyPagerAndNothingToShare() throws Exception {
         folder.mkdirs();
         ImageViewActivity saved = openSaved();
         assertNull(((ViewPager) saved.findViewById(R.id.pager)).getAdapter());
+        saved.findViewById(R.id.appLinkShare).performClick();
+        saved.findViewById(R.id.appLinkbtnShare).performClick();
+        assertNull(shadowOf(saved).getNextStartedActivity());
     }
 }

@@ -60,14 +60,18 @@ public class ImageViewActivity extends AppCompatActivity {
         appLinkShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyConstant.shareWithOther(ImageViewActivity.this, MyConstant.getImageContentUri(ImageViewActivity.this, new File(imagePaths.get(mViewPager.getCurrentItem()))), getPackageName(), "Man Hairstyle Photo Editor");
+                if (!imagePaths.isEmpty()) {
+                    MyConstant.shareWithOther(ImageViewActivity.this, MyConstant.getImageContentUri(ImageViewActivity.this, new File(imagePaths.get(mViewPager.getCurrentItem()))), getPackageName(), "Man Hairstyle Photo Editor");
+                }
             }
         });
 
         appLinkbtnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyConstant.shareWithOther(ImageViewActivity.this, MyConstant.getImageContentUri(ImageViewActivity.this, new File(imagePaths.get(mViewPager.getCurrentItem()))), getPackageName(), "Man Hairstyle Photo Editor");
+                if (!imagePaths.isEmpty()) {
+                    MyConstant.shareWithOther(ImageViewActivity.this, MyConstant.getImageContentUri(ImageViewActivity.this, new File(imagePaths.get(mViewPager.getCurrentItem()))), getPackageName(), "Man Hairstyle Photo Editor");
+                }
             }
         });
     }

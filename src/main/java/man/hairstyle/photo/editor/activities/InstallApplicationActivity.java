@@ -18,7 +18,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.FileNotFoundException;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 import man.hairstyle.photo.editor.R;
 import man.hairstyle.photo.editor.utils.CircularButton;
@@ -46,8 +47,10 @@ public class InstallApplicationActivity extends AppCompatActivity {
             // openFileInput reads from this app's internal files directory. If banner.jpg is
             // absent, the exception is printed, banner stays null, and setupViews later sets a
             // null bitmap, which leaves the banner view without an image.
-            banner = BitmapFactory.decodeStream(openFileInput("banner.jpg"));
-        } catch (FileNotFoundException e) {
+            FileInputStream in = openFileInput("banner.jpg");
+            banner = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         app_key = getIntent().getStringExtra("app_key");

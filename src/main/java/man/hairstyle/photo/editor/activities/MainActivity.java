@@ -103,8 +103,11 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             @Override
             public void onResponse(Call<CoinPojo> call, Response<CoinPojo> response) {
                 CoinPojo jsonResponse = response.body();
-                // response.body() is null for non-2xx replies, so this dereference throws on a
-                // server error rather than reaching onFailure.
+                // response.body() is null for non-2xx replies; a server error leaves the stored
+                // values as they were.
+                if (jsonResponse == null) {
+                    return;
+                }
                 if (jsonResponse.getStatus().equals("1")) {
                     jsonResponse.getAndroid_ad_loading_time();
                     jsonResponse.getAndroid_ads_show_image_page();
@@ -180,6 +183,9 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             @Override
             public void onResponse(Call<CoinPojo> call, Response<CoinPojo> response) {
                 CoinPojo jsonResponse = response.body();
+                if (jsonResponse == null) {
+                    return;
+                }
                 if (jsonResponse.getStatus().equals("1")) {
 
                 } else if (jsonResponse.getStatus().equals("0")) {
@@ -211,6 +217,9 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             @Override
             public void onResponse(Call<MoreAppPojo> call, Response<MoreAppPojo> response) {
                 MoreAppPojo jsonResponse = response.body();
+                if (jsonResponse == null) {
+                    return;
+                }
                 if (jsonResponse.getStatus().equals("1")) {
                     // data is shared with the click listeners and showDialog, so each fetch
                     // replaces the list those taps read from.
@@ -685,6 +694,9 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             public void onResponse(Call<MoreAppPojo> call, Response<MoreAppPojo> response) {
                 progressImage.setVisibility(View.GONE);
                 MoreAppPojo jsonResponse = response.body();
+                if (jsonResponse == null) {
+                    return;
+                }
                 if (jsonResponse.getStatus().equals("1")) {
                     data = new ArrayList<>(Arrays.asList(jsonResponse.getApp_list().getMore_app_list()));
 
@@ -783,8 +795,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             // being true.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                // When storage is already granted, openCamera runs directly and isCamera stays
-                // true until a later storage result clears it.
+                // When storage is already granted, openCamera runs directly and clears isCamera.
                 if (checkAndRequestPermissions(type_storage)) {
                     openCamera();
                 }
@@ -797,10 +808,10 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream blob = new ByteArrayOutputStream();
         // The PNG output in blob is never used; insertImage stores the bitmap itself. insertImage
-        // can return null on failure, which Uri.parse does not accept.
+        // returns null on failure, and so does this.
         inImage.compress(Bitmap.CompressFormat.PNG, 0 /* ignored for PNG */, blob);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     @Override
@@ -878,6 +889,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     private void openCamera() {
+        isCamera = false;
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Every capture writes to the same picture.jpg, so each new photo replaces the previous
         // one. The authority string must match the FileProvider declared for this package, or

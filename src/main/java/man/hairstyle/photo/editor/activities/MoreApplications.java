@@ -2,7 +2,7 @@
  * Fetches a list of other apps from a remote service and shows it in a vertical RecyclerView below
  * a banner ad. onCreate shows a progress dialog, sets the layout manager and then starts
  * loadMoreAppFrames. The Retrofit call runs asynchronously, and its callbacks either swap in a new
- * MoreAppFramesAdapter or log the failure, closing the dialog on their normal paths.
+ * MoreAppFramesAdapter or log the failure, closing the dialog either way.
  */
 package man.hairstyle.photo.editor.activities;
 
@@ -65,8 +65,8 @@ public class MoreApplications extends AppCompatActivity {
                 try {
                     FrameListingAppsPojo applistResponse = response.body();
                     // Arrays.asList gives a fixed-size view of the array, so it is copied into a
-                    // resizable ArrayList. A null body or a null array throws here, and the catch
-                    // only prints it, leaving the previous list and adapter in place.
+                    // resizable ArrayList. A null body or a null array throws here; the catch prints
+                    // it and closes the dialog, leaving the previous list and adapter in place.
                     moreAppFrames = new ArrayList<>(Arrays.asList(applistResponse.getApplication_list()));
                     MoreAppFramesAdapter moreAppFramesAdapter = new MoreAppFramesAdapter(MoreApplications.this, moreAppFrames);
                     moreAppFramesRecyclerView.setAdapter(moreAppFramesAdapter);
@@ -75,13 +75,14 @@ public class MoreApplications extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MyConstant.pdDismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<FrameListingAppsPojo> call, Throwable t) {
                 try {
-                    Log.d("Error", t.getMessage());
+                    Log.d("Error", String.valueOf(t.getMessage()));
                     MyConstant.pdDismiss();
 
                 } catch (Exception e) {

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import man.hairstyle.photo.editor.activities.InstallApplicationActivity;
@@ -38,7 +39,9 @@ public class DownloadImage extends AsyncTask<Void, Void, Bitmap> {
         Bitmap bmp = null;
         try {
             URL url = new URL(banner);
-            bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            InputStream in = url.openConnection().getInputStream();
+            bmp = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (IOException e) {
             System.out.println(e);
         }
@@ -68,9 +71,11 @@ public class DownloadImage extends AsyncTask<Void, Void, Bitmap> {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             FileOutputStream fo = context.openFileOutput(fileName, context.MODE_PRIVATE);
-            fo.write(bytes.toByteArray());
-
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             fileName = null;

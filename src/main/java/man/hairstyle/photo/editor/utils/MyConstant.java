@@ -63,8 +63,8 @@ public class MyConstant {
     public static final String PLAYSTORE_LINK = "https://play.google.com/store/apps/details?id=";
 
     public static final String API_KEY = "YOUR_API_KEY";
-    public static String BASE_URL = "http://www.photoapps.example/project/blureffect/api/api/";
-    public static String COIN_BASE_URL = "http://www.photoapps.example/project/appzilla/api/api/";
+    public static String BASE_URL = "https://www.photoapps.example/project/blureffect/api/api/";
+    public static String COIN_BASE_URL = "https://www.photoapps.example/project/appzilla/api/api/";
     public static final String API_USERNAME = "basic";
     public static final String API_PASSWORD = "YOUR_API_PASSWORD";
     public static final String GROUP_ID = "9";
@@ -213,6 +213,9 @@ public class MyConstant {
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Integer.toString(id));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -347,6 +350,9 @@ public class MyConstant {
             public void onResponse(Call<MoreAppPojo> call, Response<MoreAppPojo> response) {
                 progress_image.setVisibility(View.GONE);
                 MoreAppPojo jsonResponse = response.body();
+                if (jsonResponse == null) {
+                    return;
+                }
 
                 if (jsonResponse.getStatus().equals("1")) {
 
@@ -388,7 +394,7 @@ public class MyConstant {
 
         if (mediaStorageDir.isDirectory()) {
             listFile = mediaStorageDir.listFiles();
-            for (int i = 0; i < listFile.length; i++) {
+            for (int i = 0; listFile != null && i < listFile.length; i++) {
                 if (listFile[i].getName().endsWith(".png")) {
                     fileArrayList.add(listFile[i].getAbsolutePath());
                 }
@@ -407,7 +413,7 @@ public class MyConstant {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         } catch (android.content.ActivityNotFoundException anfe) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+            Toast.makeText(context, "No app found to open the store page", Toast.LENGTH_SHORT).show();
         }
     }
 
