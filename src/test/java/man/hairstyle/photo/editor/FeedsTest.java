@@ -2,13 +2,19 @@ package man.hairstyle.photo.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,10 +126,23 @@ public class FeedsTest {
         assertEquals(R.drawable.ic_heartfill, heart.getTag());
         assertEquals("2", count.getText().toString());
         AppHost.idleUntil(() -> AppHost.backend.likes("25") == 2);
+        // the next page's addMore binds every row anew
+        row(rv, 9);
+        AppHost.idleUntil(() -> rv.getAdapter().getItemCount() == 20);
+        heart = row(rv, 0).findViewById(R.id.likeFeed);
+        count = row(rv, 0).findViewById(R.id.totalLikes);
+        assertEquals(R.drawable.ic_heartfill, heart.getTag());
+        assertEquals("2", count.getText().toString());
         heart.performClick();
         assertEquals(R.drawable.ic_heart, heart.getTag());
         assertEquals("1", count.getText().toString());
         AppHost.idleUntil(() -> AppHost.backend.likes("25") == 1);
+
+        String error = AppHost.failing();
+        heart.performClick();
+        heart.performClick();
+        AppHost.idleAfterRequest(error + MyConstant.feed_like);
+        AppHost.idleAfterRequest(error + MyConstant.feed_unlike);
     }
 
     @Test
@@ -139,6 +159,20 @@ public class FeedsTest {
         Intent send = shadowOf((Activity) rv.getContext()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://media/"));
+
+        // a media store whose picture can't be written: no share, the progress closes
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return uri; }
+            public int delete(Uri uri, String where, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+        row(rv, 0).findViewById(R.id.shareFeed).performClick();
+        assertNull(shadowOf((Activity) rv.getContext()).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -81,7 +81,7 @@ public class FeedsActivity extends AppCompatActivity {
             public void onResponse(Call<FeedListPojo> call, Response<FeedListPojo> response) {
                 MyConstant.pdDismiss();
                 FeedListPojo jsonResponse = response.body();
-                if (jsonResponse.getStatus().equals("1")) {
+                if (jsonResponse != null && jsonResponse.getStatus().equals("1")) {
                     if (page == 1) {
                         dataAdapter = new DataAdapter(FeedsActivity.this, new ArrayList<>(Arrays.asList(jsonResponse.getPost_list())));
                         rvFeeds.setAdapter(dataAdapter);
@@ -110,7 +110,7 @@ public class FeedsActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginPojo> call, Response<LoginPojo> response) {
                 LoginPojo jsonResponse = response.body();
-                if (jsonResponse.getStatus().equals("1")) {
+                if (jsonResponse != null && jsonResponse.getStatus().equals("1")) {
                     usp.setUserId(FeedsActivity.this, jsonResponse.getUser_id());
                     usp.setIsLogin(FeedsActivity.this, true);
                     btnLogin.setVisibility(View.GONE);

@@ -51,12 +51,6 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
 
     private ArrayList<Post_list> postList;
     Activity activity;
-    /**
-     * These fields are reassigned each time a ViewHolder is built, so they point at the views of
-     * the most recently created holder, not at the row being bound.
-     */
-    LinearLayout linlayIcon;
-    private ProgressBar progressImg;
     UserSharePreferences usp = new UserSharePreferences();
     /**
      * Index just past the last row that got an ad. It only grows, so a row is judged for an ad
@@ -90,8 +84,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
 
-        linlayIcon.bringToFront();
-        linlayIcon.invalidate();
+        viewHolder.linlayIcon.bringToFront();
+        viewHolder.linlayIcon.invalidate();
 
         // shareFeed is only ever set to VISIBLE here. The layout's default decides what other
         // users' posts show.
@@ -154,7 +148,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        progressImg.setVisibility(View.GONE);
+                        viewHolder.progressImg.setVisibility(View.GONE);
                         viewHolder.feedImage.bringToFront();
                         viewHolder.feedImage.invalidate();
                         return false;
@@ -162,7 +156,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        progressImg.setVisibility(View.GONE);
+                        viewHolder.progressImg.setVisibility(View.GONE);
                         viewHolder.feedImage.bringToFront();
                         viewHolder.feedImage.invalidate();
                         return false;
@@ -185,7 +179,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
         ImageView shareFeed;
 
         LinearLayout linLayAdView;
-
+        LinearLayout linlayIcon;
+        ProgressBar progressImg;
 
         public ViewHolder(View view) {
             super(view);
@@ -206,6 +201,11 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
                     // error image is shown, the cast depends on those resources being bitmaps.
                     Bitmap bitmap = ((BitmapDrawable) feedImage.getDrawable()).getBitmap();
                     Uri uri = getImageUri(activity, bitmap);
+                    if (uri == null) {
+                        MyConstant.pdDismiss();
+                        Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     MyConstant.shareWithOther(activity, uri, activity.getPackageName(), "Man Hairstyle Photo Editor");
                 }
             });
@@ -225,6 +225,9 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
                             int totallikes = Integer.parseInt(totalLikes.getText().toString());
                             ++totallikes;
                             totalLikes.setText("" + totallikes);
+                            // The post keeps the new state, so a rebind shows it too.
+                            postList.get(getAdapterPosition()).setIs_fav("1");
+                            postList.get(getAdapterPosition()).setLike_count("" + totallikes);
                             // getAdapterPosition returns NO_POSITION (-1) if the row is being
                             // removed, which would make get() throw.
                             likeFeed(postList.get(getAdapterPosition()).getPost_id(), usp.getUserId(activity));
@@ -234,6 +237,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
                             int totallikes = Integer.parseInt(totalLikes.getText().toString());
                             --totallikes;
                             totalLikes.setText("" + totallikes);
+                            postList.get(getAdapterPosition()).setIs_fav("0");
+                            postList.get(getAdapterPosition()).setLike_count("" + totallikes);
                             unLikeFeed(postList.get(getAdapterPosition()).getPost_id(), usp.getUserId(activity));
                         }
                     } else {
@@ -254,9 +259,11 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
             @Override
             public void onResponse(Call<ImagePojo> call, Response<ImagePojo> response) {
                 ImagePojo rs = response.body();
+                // The response body is null on non-2xx responses.
+                if (rs == null) {
+                    return;
+                }
                 Log.d("response", rs.toString());
-                // The response body is null on non-2xx responses, and rs.toString() would throw
-                // before the status check.
                 if (rs.getStatus().equals("1")) {
 
 
@@ -268,7 +275,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
             @Override
             public void onFailure(Call<ImagePojo> call, Throwable t) {
                 try {
-                    Log.d("Error", t.getMessage());
+                    Log.d("Error", String.valueOf(t.getMessage()));
                     Toast.makeText(activity, "Check Network Connection", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -286,6 +293,9 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
             @Override
             public void onResponse(Call<ImagePojo> call, Response<ImagePojo> response) {
                 ImagePojo rs = response.body();
+                if (rs == null) {
+                    return;
+                }
                 Log.d("response", rs.toString());
                 if (rs.getStatus().equals("1")) {
 
@@ -305,14 +315,14 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
 
     /**
      * This inserts the bitmap into the shared MediaStore image collection so other apps can read
-     * it by URI. insertImage returns null on failure, which Uri.parse does not accept. The JPEG
-     * bytes compressed into the stream are never used.
+     * it by URI. insertImage returns null on failure, and so does this. The JPEG bytes compressed
+     * into the stream are never used.
      */
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title",  null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     /**

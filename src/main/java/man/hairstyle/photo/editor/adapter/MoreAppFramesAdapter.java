@@ -126,9 +126,9 @@ public class MoreAppFramesAdapter extends RecyclerView.Adapter<MoreAppFramesAdap
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-        // No placeholder or error image is applied. The progress bar is hidden on both success and
-        // failure so it never spins indefinitely. With reused holders, a rebound row whose load is
-        // still pending keeps the bar hidden.
+        // No placeholder or error image is applied. The progress bar shows while the icon loads
+        // and is hidden on both success and failure so it never spins indefinitely.
+        holder.progressImg.setVisibility(View.VISIBLE);
         Glide.with(activity).load(moreAppList.get(position).getApplication_icon())
                 .listener(new RequestListener<Drawable>() {
                     @Override

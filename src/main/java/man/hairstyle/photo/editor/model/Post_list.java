@@ -41,6 +41,14 @@ public class Post_list {
         return is_fav;
     }
 
+    public void setLike_count(String like_count) {
+        this.like_count = like_count;
+    }
+
+    public void setIs_fav(String is_fav) {
+        this.is_fav = is_fav;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof Post_list && post_id != null && post_id.equals(((Post_list) o).post_id);
