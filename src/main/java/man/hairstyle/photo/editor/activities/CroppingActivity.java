@@ -33,7 +33,7 @@ public class CroppingActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cropping);
-        cropImage = (ImageView) findViewById(R.id.cropImage);
+        cropImage = findViewById(R.id.cropImage);
         cropFrame = findViewById(R.id.cropFrame);
         try {
             bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(getIntent().getStringExtra("geturi"))));

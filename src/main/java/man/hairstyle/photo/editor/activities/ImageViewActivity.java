@@ -47,11 +47,11 @@ public class ImageViewActivity extends AppCompatActivity {
         View adContainer2 = findViewById(R.id.linlayAdViewBottom);
         MyConstant.showBannerAd(adContainer2, this);
 
-        appLinkShare = (LinearLayout) findViewById(R.id.appLinkShare);
+        appLinkShare = findViewById(R.id.appLinkShare);
 
-        appLinkbtnShare = (Button) findViewById(R.id.appLinkbtnShare);
+        appLinkbtnShare = findViewById(R.id.appLinkbtnShare);
 
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
 
         // Listing runs off the main thread; until onPostExecute runs, imagePaths is the empty list
         // created with the field.

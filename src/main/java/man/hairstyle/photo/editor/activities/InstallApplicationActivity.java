@@ -105,11 +105,11 @@ public class InstallApplicationActivity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        btn_close = (CircularButton) findViewById(R.id.btn_close);
-        btn_install = (Button) findViewById(R.id.btn_install);
-        app_banner = (ImageView) findViewById(R.id.app_banner);
+        btn_close = findViewById(R.id.btn_close);
+        btn_install = findViewById(R.id.btn_install);
+        app_banner = findViewById(R.id.app_banner);
         // The layout id uses a capital X while the field uses a lowercase x; the id has to match
         // the layout exactly.
-        text_x = (TextView) findViewById(R.id.text_X);
+        text_x = findViewById(R.id.text_X);
     }
 }

@@ -46,7 +46,7 @@ public class MoreApplications extends AppCompatActivity {
         View adContainer = findViewById(R.id.linlayAdView);
         MyConstant.showBannerAd(adContainer, this);
 
-        moreAppFramesRecyclerView = (RecyclerView) findViewById(R.id.rvMoreAppsFrames);
+        moreAppFramesRecyclerView = findViewById(R.id.rvMoreAppsFrames);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         moreAppFramesRecyclerView.setLayoutManager(mLayoutManager);
 

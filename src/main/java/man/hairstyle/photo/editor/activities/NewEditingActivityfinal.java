@@ -67,14 +67,14 @@ public class NewEditingActivityfinal extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_editing);
-        stickerView = (StickerView) findViewById(R.id.stickerView);
-        txtAppName = (TextView) findViewById(R.id.txtAppName);
+        stickerView = findViewById(R.id.stickerView);
+        txtAppName = findViewById(R.id.txtAppName);
         ((ImageView) findViewById(R.id.editImage)).setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("path")));
         stickerView.addIcon(ContextCompat.getDrawable(this, R.drawable.ic_flip_horizontal), new FlipHorizontallyEvent());
         stickerView.addIcon(ContextCompat.getDrawable(this, R.drawable.ic_flip_vertical), new FlipVerticallyEvent());
         stickerView.addIcon(ContextCompat.getDrawable(this, R.drawable.ic_flip_both), new FlipBothDirectionsEvent());
 
-        rvFrames = (RecyclerView) findViewById(R.id.rvFrames);
+        rvFrames = findViewById(R.id.rvFrames);
         rvFrames.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         horizontalAdapter = new HorizontalAdapter(frames, this, new OnItemSelectListener() {
             @Override

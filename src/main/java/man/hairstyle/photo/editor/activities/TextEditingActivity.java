@@ -159,7 +159,7 @@ public class TextEditingActivity extends AppCompatActivity {
                 int progress = sbTextOpacity.getProgress();
                 // Alpha is the fraction of the bar's maximum: progress 40 of a max of 100 gives
                 // 0.4. The stored opacity keeps the raw progress value, in bar units.
-                tvSample.setAlpha((float) progress / (float) seekBar.getMax());
+                tvSample.setAlpha((float) progress / seekBar.getMax());
                 MyConstant.EDITED_TEXT_OPACITY = i;
             }
 
@@ -192,17 +192,17 @@ public class TextEditingActivity extends AppCompatActivity {
     }
 
     private void initializeViews() {
-        tvSample = (TextView) findViewById(R.id.sampleText);
-        btnCancle = (Button) findViewById(R.id.backEditing);
-        btnDone = (Button) findViewById(R.id.doneEditing);
-        btnTextBold = (Button) findViewById(R.id.textBold);
-        btnTextItalic = (Button) findViewById(R.id.textItalic);
-        btnSetColor = (Button) findViewById(R.id.btnSetColor);
-        btnTextUnderline = (Button) findViewById(R.id.textUnderline);
-        btnTextColor = (LinearLayout) findViewById(R.id.textColors);
-        etapply = (EditText) findViewById(R.id.etapply);
-        sbTextOpacity = (SeekBar) findViewById(R.id.seekbar);
-        rvfontStyles = (RecyclerView) findViewById(R.id.rvfontStyles);
+        tvSample = findViewById(R.id.sampleText);
+        btnCancle = findViewById(R.id.backEditing);
+        btnDone = findViewById(R.id.doneEditing);
+        btnTextBold = findViewById(R.id.textBold);
+        btnTextItalic = findViewById(R.id.textItalic);
+        btnSetColor = findViewById(R.id.btnSetColor);
+        btnTextUnderline = findViewById(R.id.textUnderline);
+        btnTextColor = findViewById(R.id.textColors);
+        etapply = findViewById(R.id.etapply);
+        sbTextOpacity = findViewById(R.id.seekbar);
+        rvfontStyles = findViewById(R.id.rvfontStyles);
         // A span count of 1 with horizontal orientation lays the fonts out as a single scrolling
         // row.
         gridLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);

@@ -48,7 +48,7 @@ public class HorizontalAdapter extends
         public MyViewHolder(View view) {
             super(view);
 
-            imageView = (RoundImageView) view.findViewById(R.id.imageview);
+            imageView = view.findViewById(R.id.imageview);
             borderRelLayout = view.findViewById(R.id.borderRelLayout);
             // This LinearLayout is created in code and never attached to the hierarchy.
             lastborderRelLayout = new LinearLayout(activity);

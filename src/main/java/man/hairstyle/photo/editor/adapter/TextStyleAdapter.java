@@ -32,7 +32,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            fontSample = (TextView) view.findViewById(R.id.fontSample);
+            fontSample = view.findViewById(R.id.fontSample);
             fontSample.setOnClickListener(this);
         }
 

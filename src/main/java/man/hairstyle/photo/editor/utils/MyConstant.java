@@ -142,9 +142,9 @@ public class MyConstant {
         final AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setView(promptsView);
-        TextView mainTitle = (TextView) promptsView.findViewById(R.id.mainTitle);
-        TextView messageText = (TextView) promptsView.findViewById(R.id.messageText);
-        LinearLayout btnOk = (LinearLayout) promptsView.findViewById(R.id.btnOk);
+        TextView mainTitle = promptsView.findViewById(R.id.mainTitle);
+        TextView messageText = promptsView.findViewById(R.id.messageText);
+        LinearLayout btnOk = promptsView.findViewById(R.id.btnOk);
 
 
         mainTitle.setText(title);
@@ -326,7 +326,7 @@ public class MyConstant {
 
         LayoutInflater li = LayoutInflater.from(context);
         View view = li.inflate(R.layout.grid_dialog, null);
-        final ImageView progress_image = (ImageView) view.findViewById(R.id.progressImg1);
+        final ImageView progress_image = view.findViewById(R.id.progressImg1);
         progress_image.bringToFront();
         progress_image.invalidate();
 
@@ -338,7 +338,7 @@ public class MyConstant {
         alert.show();
 
 
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewApps);
+        final RecyclerView recyclerView = view.findViewById(R.id.recyclerViewApps);
 
 
         RequestInterface request = ServiceGeneratorCoins.createService(RequestInterface.class, MyConstant.API_USERNAME, MyConstant.API_PASSWORD);
