@@ -750,10 +750,9 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             } else if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
 
                 if (picUri != null) {
-                    Uri geturi = picUri;
-                    usp.setImageUri(MainActivity.this, String.valueOf(geturi));
+                    usp.setImageUri(MainActivity.this, String.valueOf(picUri));
                     startActivity(new Intent(MainActivity.this, CroppingActivity.class)
-                            .putExtra("geturi", String.valueOf(geturi)));
+                            .putExtra("geturi", String.valueOf(picUri)));
                 }
 
             }

@@ -215,8 +215,7 @@ public class TextEditingActivity extends AppCompatActivity {
         // Loads assets 1.ttf through 15.ttf; createFromAsset throws if any of them is missing, so
         // all fifteen must be present in assets.
         for (int i = 1; i < 16; i++) {
-            Typeface localTypeface = Typeface.createFromAsset(getAssets(), i + ".ttf");
-            mTextStyle.add(localTypeface);
+            mTextStyle.add(Typeface.createFromAsset(getAssets(), i + ".ttf"));
         }
         textStyleAdapter = new TextStyleAdapter(this, mTextStyle);
         rvfontStyles.setAdapter(textStyleAdapter);

@@ -119,7 +119,6 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
         }
 
         int widthPx = activity.getResources().getDisplayMetrics().widthPixels;
-        int heightPixels = activity.getResources().getDisplayMetrics().heightPixels;
 
         // Image width and height arrive as strings. Non-numeric text throws here, and a height of
         // "0" makes the ratio infinite and the height 0.

@@ -71,8 +71,7 @@ public class HorizontalAdapter extends
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.vertical_menu, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(itemView);
-        return myViewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override

@@ -119,8 +119,7 @@ public class MoreAppFramesAdapter extends RecyclerView.Adapter<MoreAppFramesAdap
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_list_frames, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(itemView);
-        return myViewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override

@@ -407,9 +407,8 @@ public class MyConstant {
     /**
      * Redirects to google play store for given application link
      **/
-    public static void redirectToPlayStore(Context context, String PackageName) {
+    public static void redirectToPlayStore(Context context, String appPackageName) {
 
-        final String appPackageName = PackageName;
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         } catch (android.content.ActivityNotFoundException anfe) {
@@ -430,9 +429,8 @@ public class MyConstant {
 
     public static void createFolder() {
         File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + File.separator + MyConstant.APP_FOLDER_NAME);
-        boolean success = true;
         if (!mediaStorageDir.exists()) {
-            success = mediaStorageDir.mkdirs();
+            mediaStorageDir.mkdirs();
         }
     }
 
