@@ -90,15 +90,15 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     /**
      * Registers or refreshes this device with the coin server and stores the returned coin
      * balance, ad unit ids and ad timing values in preferences. Coin values travel as strings and
-     * go through Integer.parseInt, so a non-numeric coinss or server field throws. Status "1" is
+     * go through Integer.parseInt, so a non-numeric coin or server field throws. Status "1" is
      * success; "0" is ignored.
      */
-    public static void userCoinJson(String coinss, Context context) {
+    public static void userCoinJson(String coin, Context context) {
 
         final UserSharePreferences usp = new UserSharePreferences();
         RequestInterface request = ServiceGeneratorCoins.createService(RequestInterface.class, "basic", "1234");
-        final Call<CoinPojo> call = request.userCoins(MyConstant.userCoin, "YOUR_APP_KEY", "Man Hairstyle Photo Editor", "android", usp.getDeviceToken(context), Integer.parseInt(coinss), MyConstant.ANDROID_ID, TimeZone.getDefault().getID().trim());
-        Log.d("parameters", "YOUR_APP_KEY" + "Man Hairstyle Photo Editor" + "android" + Integer.parseInt(coinss) + MyConstant.ANDROID_ID);
+        final Call<CoinPojo> call = request.userCoins(MyConstant.userCoin, "YOUR_APP_KEY", "Man Hairstyle Photo Editor", "android", usp.getDeviceToken(context), Integer.parseInt(coin), MyConstant.ANDROID_ID, TimeZone.getDefault().getID().trim());
+        Log.d("parameters", "YOUR_APP_KEY" + "Man Hairstyle Photo Editor" + "android" + Integer.parseInt(coin) + MyConstant.ANDROID_ID);
         call.enqueue(new Callback<CoinPojo>() {
             @Override
             public void onResponse(Call<CoinPojo> call, Response<CoinPojo> response) {
@@ -701,8 +701,8 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                     data = new ArrayList<>(Arrays.asList(jsonResponse.getApp_list().getMore_app_list()));
 
                     appsAdapter = new AppsAdapter(data, MainActivity.this);
-                    GridLayoutManager horizontalLayoutManager = new GridLayoutManager(MainActivity.this, 3);
-                    recyclerView.setLayoutManager(horizontalLayoutManager);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(MainActivity.this, 3);
+                    recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setAdapter(appsAdapter);
 
                 } else if (jsonResponse.getStatus().equals("0")) {

@@ -54,9 +54,9 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
     UserSharePreferences usp = new UserSharePreferences();
     /**
      * Index just past the last row that got an ad. It only grows, so a row is judged for an ad
-     * only the first time binding moves past j.
+     * only the first time binding moves past it.
      */
-    int j = 0;
+    int afterLastAdRow = 0;
     private boolean isPause = false;
     private boolean isDestroyed = false;
     private boolean isResumed = false;
@@ -108,9 +108,9 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
             viewHolder.likeBtn.setTag(R.drawable.ic_heart);
         }
         // every third item carries a banner ad
-        if (i != 0 && i > j) {
+        if (i != 0 && i > afterLastAdRow) {
             if ((i + 1) % 3 == 0) {
-                j = i + 1;
+                afterLastAdRow = i + 1;
                 viewHolder.linLayAdView.setVisibility(View.VISIBLE);
                 MyConstant.showBannerAd(viewHolder.linLayAdView, activity);
             } else {

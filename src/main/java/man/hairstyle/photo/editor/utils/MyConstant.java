@@ -241,11 +241,11 @@ public class MyConstant {
 
 
     public static void showIntertitialAds(Context context) {
-        final com.google.android.gms.ads.InterstitialAd adView = new com.google.android.gms.ads.InterstitialAd(context);
+        final com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
         if (usp.getInterstitalId(context).equals("")) {
-            adView.setAdUnitId(context.getResources().getString(R.string.interstitial_ad_unit_id));
+            interstitialAd.setAdUnitId(context.getResources().getString(R.string.interstitial_ad_unit_id));
         } else {
-            adView.setAdUnitId(usp.getInterstitalId(context));
+            interstitialAd.setAdUnitId(usp.getInterstitalId(context));
         }
         AdRequest adRequestInterstitial = new AdRequest.Builder()
                 .addTestDevice("F6ADD621CFC8F2AB52250AA46F7F541C")
@@ -257,13 +257,13 @@ public class MyConstant {
                 .addTestDevice("624E1ED6CA99BB576EA6C0E90E1A29B1")
                 .build();
 
-        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
-                adView.show();
+                interstitialAd.show();
             }
         });
-        adView.loadAd(adRequestInterstitial);
+        interstitialAd.loadAd(adRequestInterstitial);
     }
 
 
@@ -359,10 +359,10 @@ public class MyConstant {
                     MainActivity.data = new ArrayList<>(Arrays.asList(jsonResponse.getApp_list().getMore_app_list()));
 
                     AppsAdapter appsAdapter = new AppsAdapter(MainActivity.data, context);
-                    GridLayoutManager horizontalLayoutManager = new GridLayoutManager(context, 3);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
 
 
-                    recyclerView.setLayoutManager(horizontalLayoutManager);
+                    recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setAdapter(appsAdapter);
                 } else if (jsonResponse.getStatus().equals("0")) {
 
