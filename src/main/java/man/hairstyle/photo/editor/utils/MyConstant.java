@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -103,7 +104,7 @@ public class MyConstant {
     public static String LANGUAGE_2 = "2";
 
     public static int EDITED_TEXT_COLOR = Color.parseColor("#FFFFFF");
-    public static int EDITED_TEXT_TYPEFACE = 0;
+    public static int EDITED_TEXT_TYPEFACE = Typeface.NORMAL;
     public static boolean EDITED_TEXT_UNDERLINE = false;
     public static int EDITED_TEXT_FONTFAMILY = 1;
     public static int EDITED_TEXT_OPACITY = 0;
