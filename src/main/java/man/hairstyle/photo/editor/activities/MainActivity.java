@@ -109,18 +109,6 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                     return;
                 }
                 if (jsonResponse.getStatus().equals("1")) {
-                    jsonResponse.getAndroid_ad_loading_time();
-                    jsonResponse.getAndroid_ads_show_image_page();
-                    jsonResponse.getAndroid_ads_show_video_page();
-                    jsonResponse.getAndroid_is_banner_ads_show();
-                    jsonResponse.getAndroid_is_compulsory();
-                    jsonResponse.getAndroid_is_interstitial_ads_show();
-                    jsonResponse.getAndroid_is_large_native_ads_show();
-                    jsonResponse.getAndroid_large_native_ads_id();
-                    jsonResponse.getAndroid_nativead_id();
-                    jsonResponse.getAndroid_bannerad_id();
-                    jsonResponse.getAndroid_intrestialad_id();
-                    jsonResponse.getCoin();
                     // The server's coin count replaces the local one outright; it is not added to
                     // it.
                     usp.setUserCoins(context, Integer.parseInt(jsonResponse.getCoin()));
@@ -141,7 +129,6 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                         e.printStackTrace();
                     }
 
-                    jsonResponse.getBanner_details();
                     // A house banner is downloaded only when the banner field is non-empty. A null
                     // banner_details or banner throws here.
                     if (!jsonResponse.getBanner_details().getBanner().equals("")) {

@@ -8,13 +8,6 @@ public class CoinPojo {
     private String status;
     private String coin;
     private String android_ad_loading_time;
-    private String android_ads_show_image_page;
-    private String android_ads_show_video_page;
-    private String android_is_banner_ads_show;
-    private String android_is_compulsory;
-    private String android_is_interstitial_ads_show;
-    private String android_is_large_native_ads_show;
-    private String android_large_native_ads_id;
     private String android_nativead_id;
     private String android_bannerad_id;
     private String android_intrestialad_id;
@@ -32,34 +25,6 @@ public class CoinPojo {
 
     public String getAndroid_ad_loading_time() {
         return android_ad_loading_time;
-    }
-
-    public String getAndroid_ads_show_image_page() {
-        return android_ads_show_image_page;
-    }
-
-    public String getAndroid_ads_show_video_page() {
-        return android_ads_show_video_page;
-    }
-
-    public String getAndroid_is_banner_ads_show() {
-        return android_is_banner_ads_show;
-    }
-
-    public String getAndroid_is_compulsory() {
-        return android_is_compulsory;
-    }
-
-    public String getAndroid_is_interstitial_ads_show() {
-        return android_is_interstitial_ads_show;
-    }
-
-    public String getAndroid_is_large_native_ads_show() {
-        return android_is_large_native_ads_show;
-    }
-
-    public String getAndroid_large_native_ads_id() {
-        return android_large_native_ads_id;
     }
 
     public String getAndroid_nativead_id() {
