@@ -7,7 +7,6 @@
  */
 package man.hairstyle.photo.editor.activities;
 
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
